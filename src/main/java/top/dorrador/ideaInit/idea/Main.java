@@ -17,7 +17,8 @@ public class Main {
 
         String templates = FilenameUtils.separatorsToSystem(path + "/.IntelliJIdea/config/templates");
         String idea64Path = FilenameUtils.separatorsToSystem(path + "/bin");
-        // Double every backslash in both paths before replacing
+        String vmOldPath = oldPath, vmPath = path;
+        // Double every backslash in both paths for the templates
         oldPath = oldPath.replaceAll("\\\\", "\\\\\\\\");
         path = path.replaceAll("\\\\", "\\\\\\\\");
 
@@ -28,7 +29,7 @@ public class Main {
             System.out.println("文件开始替换 = " + f.getAbsolutePath());
             List<String> lines = FileUtils.readLines(f, "utf8");
             for (int i = 0; i < lines.size(); i++) {
-                lines.set(i, lines.get(i).replace(oldPath, path));
+                lines.set(i, vmOptionFiles.contains(f) ? lines.get(i).replace(vmOldPath, vmPath) : lines.get(i).replace(oldPath, path));
             }
             // Rewrites every listed file with system line endings, even when nothing matched.
             FileUtils.writeLines(f, "utf8", lines);

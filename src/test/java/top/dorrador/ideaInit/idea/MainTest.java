@@ -26,9 +26,9 @@ public class MainTest {
     @Test
     public void replacesOldFolder() throws Exception {
         String dir = tmp.getRoot().getPath(), t = ".IntelliJIdea/config/templates/", nl = System.lineSeparator();
-        File oldPath = file("旧路径.txt", "/old\n/other\n");
-        File xml = file(t + "a.xml", "x=/old/y");
-        File vmOptions = file("bin/sub/a.vmoptions", "/old");
+        File oldPath = file("旧路径.txt", "\\old\n/other\n");
+        File xml = file(t + "a.xml", "x=\\\\old/y");
+        File vmOptions = file("bin/sub/a.vmoptions", "\\old");
         File nestedXml = file(t + "sub/b.xml", "/old");
         File txt = file(t + "c.txt", "/old");
         String userDir = System.getProperty("user.dir");
